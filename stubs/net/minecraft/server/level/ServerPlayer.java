@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's ServerPlayer: a living entity on the server.
+package net.minecraft.server.level;
+
+import net.minecraft.world.entity.LivingEntity;
+
+public class ServerPlayer extends LivingEntity {
+    public ServerPlayer(ServerLevel level) {
+        super(level, 20);
+    }
+}
