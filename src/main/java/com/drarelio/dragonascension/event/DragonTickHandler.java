@@ -8,6 +8,7 @@ import com.drarelio.dragonascension.dragon.DragonAbilityManager;
 import com.drarelio.dragonascension.dragon.DragonStageHelper;
 import com.drarelio.dragonascension.dragon.DragonVariantResolver;
 
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
@@ -16,15 +17,21 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
  */
 public class DragonTickHandler {
 
+    /**
+     * Runtime state timers count game ticks, so the registry moves once per server tick however
+     * many entities are loaded.
+     */
+    @SubscribeEvent
+    public void onServerTick(TickEvent.ServerTickEvent event) {
+        if (event.phase == TickEvent.Phase.END) {
+            RuntimeStateRegistry.tickAll();
+        }
+    }
+
     @SubscribeEvent
     public void onLivingTick(LivingEvent.LivingTickEvent event) {
         if (event.getEntity().m_9236_().m_5776_()) { // Server side only
             return;
-        }
-
-        // Tick runtime state timers whenever this entity's tick count hits a multiple of 20
-        if (event.getEntity().f_19797_ % 20 == 0) {
-            RuntimeStateRegistry.tickAll();
         }
 
         if (event.getEntity() instanceof EntityDragonBase dragon) {
