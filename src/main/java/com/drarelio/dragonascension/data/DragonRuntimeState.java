@@ -35,14 +35,12 @@ public class DragonRuntimeState {
             overloadCooldown--;
         }
 
-        // When a decay timer hits zero, one level is removed and the timer is dropped; a new timer
-        // is needed before the next level can fade. Example: level 3 with decay 2 becomes level 2
-        // after three ticks.
+        // Once a decay timer hits zero, one level is removed per tick and the timer is dropped with
+        // the last level. Example: level 3 with decay 2 is gone after five ticks.
         frostbiteDecay.forEach((entityId, ticks) -> {
             if (ticks > 0) {
                 frostbiteDecay.put(entityId, ticks - 1);
             } else {
-                frostbiteDecay.remove(entityId);
                 Integer level = frostbiteLevel.get(entityId);
                 if (level != null && level > 0) {
                     frostbiteLevel.put(entityId, level - 1);
@@ -52,6 +50,9 @@ public class DragonRuntimeState {
                         frostbiteLevel.remove(entityId);
                     }
                 }
+                if (!frostbiteLevel.containsKey(entityId)) {
+                    frostbiteDecay.remove(entityId);
+                }
             }
         });
 
@@ -60,13 +61,15 @@ public class DragonRuntimeState {
             if (ticks > 0) {
                 thunderDecay.put(entityId, ticks - 1);
             } else {
-                thunderDecay.remove(entityId);
                 Integer charge = thunderCharge.get(entityId);
                 if (charge != null && charge > 0) {
                     thunderCharge.put(entityId, charge - 1);
                     if (thunderCharge.get(entityId) == 0) {
                         thunderCharge.remove(entityId);
                     }
+                }
+                if (!thunderCharge.containsKey(entityId)) {
+                    thunderDecay.remove(entityId);
                 }
             }
         });
