@@ -102,8 +102,8 @@ public class ConductiveBodyAbility implements DragonAbility {
 
                 if (nextTarget == null) break;
 
-                // Apply guard and direct hurt to avoid re-triggering abilities
-                DamageGuard.markAsOverloadLightning(dragon);
+                // Lightning damage names no attacker, so the arc does not come back here as the
+                // dragon's hit; chainInProgress guards re-entry all the same.
                 nextTarget.m_6469_(dragon.m_269291_().m_269548_(), currentDamage);
 
                 hitTargets.add(nextTarget.m_19879_());
