@@ -190,12 +190,14 @@ class AbilityJobsTest {
         ServerPlayer rider = new ServerPlayer(world.level);
         rider.startRiding(dragon);
         LivingEntity target = world.mob(3);
+        world.tick(1);
+        assertNull(rider.m_21124_(MobEffects.f_19596_));
         assertEquals(10.6f, hit(dragon, target, 10), 1e-4);
         world.level.raining = true;
         assertEquals(11.5f, hit(dragon, target, 10), 1e-4);
         world.level.thundering = true;
         assertEquals(13f, hit(dragon, target, 10), 1e-4);
-        world.tick(1);
+        world.tick(40);
         assertEffect(dragon, MobEffects.f_19596_, 1, 80);
         assertEffect(rider, MobEffects.f_19596_, 1, 80);
     }

@@ -77,9 +77,9 @@ public class StormheartAbility implements DragonAbility {
             dragon.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 80, 0));
         }
 
-        // Apply speed aura to mounted riders
+        // Apply speed aura to mounted riders, in rain or thunder only
         for (Entity passenger : dragon.m_20197_()) {
-            if (passenger instanceof LivingEntity rider) {
+            if (passenger instanceof LivingEntity rider && (isThundering || isRaining)) {
                 // Buff the rider based on weather
                 int riderAmp = isThundering ? 1 : 0;
                 rider.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 80, riderAmp));
