@@ -66,14 +66,14 @@ public class DragonGuiOverlay {
         // --- LAYOUT CALCULATIONS ---
         int guiLeft = screen.getGuiLeft();
         int guiTop = screen.getGuiTop();
-        int guiY = screen.getYSize();
+        int guiHeight = screen.getYSize();
 
         int visualPadding = 7;
         int panelWidth = 180;
 
         int minPanelHeight = 214;
         // The panel is at least 214 px tall and grows to match the dragon screen height.
-        int panelHeight    = Math.max(minPanelHeight, guiY);
+        int panelHeight    = Math.max(minPanelHeight, guiHeight);
 
         int panelX = guiLeft + screen.getXSize() + 4; // 4px side gap
         int panelY = guiTop;
@@ -169,7 +169,7 @@ public class DragonGuiOverlay {
         // curY.
         int finalCurY = curY;
         dragon.getCapability(DragonAscensionDataProvider.DRAGON_ASCENSION_DATA_CAP).ifPresent(cap -> {
-            java.util.List<ClassicBuff> rolledBuffs = cap.getRolledBuffs();
+            List<ClassicBuff> rolledBuffs = cap.getRolledBuffs();
             int rbY = finalCurY;
 
             if (rolledBuffs.isEmpty()) {
@@ -221,7 +221,7 @@ public class DragonGuiOverlay {
 
             // --- Rolled Buffs ---
             dragon.getCapability(DragonAscensionDataProvider.DRAGON_ASCENSION_DATA_CAP).ifPresent(cap -> {
-                java.util.List<ClassicBuff> rolledBuffs = cap.getRolledBuffs();
+                List<ClassicBuff> rolledBuffs = cap.getRolledBuffs();
 
                 tooltip.add(Component.m_237113_("")); // Gap
                 tooltip.add(Component.m_237113_("§e§lRolled Inherent Buffs:"));
