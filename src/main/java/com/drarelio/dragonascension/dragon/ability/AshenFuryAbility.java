@@ -58,10 +58,9 @@ public class AshenFuryAbility implements DragonAbility {
         
         // Extend burning
         if (target.m_6060_()) {
-            int extraSeconds = stage;
             // Fire ticks are divided by 20 to get whole seconds before adding the stage, so
             // leftover partial seconds are dropped.
-            target.m_20254_((target.m_20094_() / 20) + extraSeconds);
+            target.m_20254_((target.m_20094_() / 20) + stage);
         }
 
         // Swarm bonus: +5% damage per foe per stage (max 5 foes)
